@@ -48,7 +48,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    static final String SCHEMES = "{\"data\": ["
+    private static final String SCHEMES = "{\"data\": ["
             + scheme("Awas Eltator", "25-06-2015", "Housing", "https://awas.example/") + ","
             + scheme("Ujjwala Eltator", "01-05-2016", "Gas", "https://ujjwala.example/") + ","
             + scheme("Jan Dhan Eltator", "28-08-2014", "Finance", "https://jandhan.example/") + "]}";
@@ -56,13 +56,13 @@ public class MainActivityTest {
     private final MockWebServer server = new MockWebServer();
     private MainActivity activity;
 
-    static String scheme(String name, String date, String sector, String ref) {
+    private static String scheme(String name, String date, String sector, String ref) {
         return "{\"eltator\": \"" + name + "\", \"date\": \"" + date + "\", \"sector\": \"" + sector
                 + "\", \"image\": \"" + ref + "image.png\", \"ref\": \"" + ref + "\", \"detail\": \"About "
                 + name + "\"}";
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
