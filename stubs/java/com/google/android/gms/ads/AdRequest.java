@@ -12,7 +12,7 @@ import java.util.function.Supplier;
  */
 public class AdRequest {
 
-    public static final int ERROR_CODE_INVALID_REQUEST = 1;
+    private static final int ERROR_CODE_INVALID_REQUEST = 1;
 
     private AdRequest() {
     }
