@@ -33,6 +33,7 @@ public class Eltator_Details extends AppCompatActivity {
     PreferenceHelper preferenceHelper;
     public AdRequest adRequest1;
     InterstitialAd interstitial;
+    AdView mAdView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -82,7 +83,7 @@ public class Eltator_Details extends AppCompatActivity {
         });
 
         RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adMobView);
-        AdView mAdView = new AdView(this);
+        mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(preferenceHelper.getAd1());
         adContainer.addView(mAdView);
@@ -195,6 +196,12 @@ public class Eltator_Details extends AppCompatActivity {
                 return super.onOptionsItemSelected(item);
         }
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        mAdView.destroy();
+        super.onDestroy();
     }
 
 }

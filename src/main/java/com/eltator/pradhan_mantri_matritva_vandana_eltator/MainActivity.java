@@ -56,6 +56,7 @@ public class MainActivity extends AppCompatActivity implements EltatorAdapter.De
     String eltator,image,reference,detail;
     PreferenceHelper preferenceHelper;
     InterstitialAd interstitial;
+    AdView mAdView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +73,7 @@ public class MainActivity extends AppCompatActivity implements EltatorAdapter.De
         pDialog.show();
 
         RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adMobView);
-        AdView mAdView = new AdView(this);
+        mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(preferenceHelper.getAd1());
         adContainer.addView(mAdView);
@@ -172,6 +173,7 @@ public class MainActivity extends AppCompatActivity implements EltatorAdapter.De
                 Log.e(TAG, "onFailure Something wrong " + t.getMessage());
                 Log.e("Fail>>--", t.getMessage());
                 pDialog.dismiss();
+                exitdialog();
             }
         });
 
@@ -255,6 +257,12 @@ public class MainActivity extends AppCompatActivity implements EltatorAdapter.De
         // previous one was shown.
         interstitial.loadAd(adRequest1);
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mAdView.destroy();
+        super.onDestroy();
     }
 
     @Override

@@ -18,6 +18,7 @@ public class Requireddoc extends AppCompatActivity
 
     public PreferenceHelper preferenceHelper;
     RelativeLayout adContainer;
+    AdView mAdView;
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -27,7 +28,7 @@ public class Requireddoc extends AppCompatActivity
         adContainer = (RelativeLayout)findViewById(R.id.adMobView) ;
         preferenceHelper=new PreferenceHelper(this);
 
-        AdView mAdView = new AdView(this);
+        mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(preferenceHelper.getAd1());
         adContainer.addView(mAdView);
@@ -48,5 +49,12 @@ public class Requireddoc extends AppCompatActivity
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        mAdView.destroy();
+        super.onDestroy();
     }
 }

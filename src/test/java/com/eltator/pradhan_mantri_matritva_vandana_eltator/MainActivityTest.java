@@ -156,10 +156,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void bodyThatIsNotTheJsonDismissesTheDialog() throws Exception {
-        start(new MockResponse().setBody("not the json"));
+    public void failedRequestSaysSoAndRetryLoadsTheList() throws Exception {
+        launch(new MockResponse().setBody("not the json"));
+        waitFor(() -> "No Internet Connection !!".equals(
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
 
         assertNull(list().getAdapter());
+        assertTrue(!ShadowDialog.getShownDialogs().get(0).isShowing());
+        server.enqueue(new MockResponse().setBody(SCHEMES));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> rows().size() == 3);
     }
 
     @Test

@@ -32,4 +32,9 @@ public class AdView extends View {
     public void loadAd(AdRequest adRequest) {
         adRequest.answer(adUnitId, () -> { }, () -> adListener);
     }
+
+    /** Drops the listener, so an answer still on its way reaches no finished screen. */
+    public void destroy() {
+        adListener = null;
+    }
 }
