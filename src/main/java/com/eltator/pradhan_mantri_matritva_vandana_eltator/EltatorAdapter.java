@@ -77,10 +77,10 @@ public class EltatorAdapter extends RecyclerView.Adapter<EltatorAdapter.ViewHold
 
         public ViewHolder(View view) {
             super(view);
-            eltator = (TextView) view.findViewById(R.id.eltator);
-            date = (TextView) view.findViewById(R.id.date);
-            sector = (TextView) view.findViewById(R.id.sector);
-            linearLayout = (LinearLayout) view.findViewById(R.id.liner_layout);
+            eltator = view.findViewById(R.id.eltator);
+            date = view.findViewById(R.id.date);
+            sector = view.findViewById(R.id.sector);
+            linearLayout = view.findViewById(R.id.liner_layout);
 
         }
     }

@@ -41,10 +41,10 @@ public class Eltator_Details extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_eltator__details);
         preferenceHelper=new PreferenceHelper(this);
-        imageView=(ImageView)findViewById(R.id.image_view);
-        eltator_txt=(TextView)findViewById(R.id.eltator_txt);
-        reference_txt=(TextView) findViewById(R.id.reference_txt);
-        detail_txt=(TextView)findViewById(R.id.detail_txt);
+        imageView=findViewById(R.id.image_view);
+        eltator_txt=findViewById(R.id.eltator_txt);
+        reference_txt=findViewById(R.id.reference_txt);
+        detail_txt=findViewById(R.id.detail_txt);
 
         // Each extra is read only if present. A missing one leaves its field null.
         if (getIntent().hasExtra("eltator"))
@@ -82,7 +82,7 @@ public class Eltator_Details extends AppCompatActivity {
             startActivity(intent);
         });
 
-        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adMobView);
+        RelativeLayout adContainer = findViewById(R.id.adMobView);
         mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(preferenceHelper.getAd1());

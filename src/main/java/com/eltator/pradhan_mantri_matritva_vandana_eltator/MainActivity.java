@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity implements EltatorAdapter.De
         // dismiss it.
         pDialog.show();
 
-        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.adMobView);
+        RelativeLayout adContainer = findViewById(R.id.adMobView);
         mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(preferenceHelper.getAd1());
@@ -159,7 +159,7 @@ public class MainActivity extends AppCompatActivity implements EltatorAdapter.De
                     dataList = (ArrayList<Datum>) response.body().getData();
                     // The list view and adapter are created only here, after the first successful
                     // response.
-                    recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+                    recyclerView = findViewById(R.id.recyclerView);
                     adapter = new EltatorAdapter(MainActivity.this, dataList, MainActivity.this);
                     RecyclerView.LayoutManager eLayoutManager = new LinearLayoutManager(getApplicationContext());
                     recyclerView.setLayoutManager(eLayoutManager);

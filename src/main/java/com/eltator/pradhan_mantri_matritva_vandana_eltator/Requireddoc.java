@@ -25,7 +25,7 @@ public class Requireddoc extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_requireddoc);
 
-        adContainer = (RelativeLayout)findViewById(R.id.adMobView) ;
+        adContainer = findViewById(R.id.adMobView) ;
         preferenceHelper=new PreferenceHelper(this);
 
         mAdView = new AdView(this);
