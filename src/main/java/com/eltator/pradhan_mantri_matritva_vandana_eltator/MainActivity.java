@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity implements EltatorAdapter.De
             public static final String TAG = "MAINACTIVITY";
 
             @Override
-            public void onResponse(Call<Example> call, retrofit2.Response<Example> response) {
+            public void onResponse(Call<Example> call, Response<Example> response) {
                 Log.v("data1>>--", response.message());
                 pDialog.dismiss();
 
